@@ -41,6 +41,7 @@ public class BluetoothUtils implements FlutterPlugin, MethodChannel.MethodCallHa
         }
     }
     private void openBlue(String args, MethodChannel.Result result) {
+        if(mBluetooth== null){ result.error("openBlue","no Bluetooth adapter",null); return; }
         boolean enabled= mBluetooth.isEnabled();
         if(!enabled) enabled= mBluetooth.enable();
         // The reply is the string "true" or "false", not a boolean.
@@ -49,6 +50,7 @@ public class BluetoothUtils implements FlutterPlugin, MethodChannel.MethodCallHa
     private void closeBlue(String args, MethodChannel.Result result) {
         // Here enabled starts as "already off". If the adapter is on, it becomes the result of
         // disable(), so "true" means off or switch-off requested.
+        if(mBluetooth== null){ result.error("closeBlue","no Bluetooth adapter",null); return; }
         boolean enabled= !mBluetooth.isEnabled();
         if(!enabled) enabled= mBluetooth.disable();
         result.success(String.valueOf(enabled));
