@@ -70,8 +70,7 @@ public class ItsPlugins implements FlutterPlugin, MethodChannel.MethodCallHandle
     float E = ITSLibrary.TToE(iType,fT,fT0,iRange);
     // S is taken at the input temperature T.
     float S = ITSLibrary.TToS(iType,fT,iRange);
-    String sig = "" + E + "," + S;
-    result.success(sig);
+    result.success(E + "," + S);
     } catch (Exception e) {
         e.printStackTrace();
         result.error("TTOES",e.getMessage(),e);
@@ -94,8 +93,7 @@ public class ItsPlugins implements FlutterPlugin, MethodChannel.MethodCallHandle
     float T = ITSLibrary.EToT(iType,fE,fT0,iRange);
     // S is taken at the temperature just computed from E.
     float S = ITSLibrary.TToS(iType,T,iRange);
-    String sig = "" + T + "," + S;
-    result.success(sig);
+    result.success(T + "," + S);
       } catch (Exception e) {
           e.printStackTrace();
           result.error("ETOTS",e.getMessage(),e);
@@ -104,13 +102,13 @@ public class ItsPlugins implements FlutterPlugin, MethodChannel.MethodCallHandle
   private void getStd(String args,MethodChannel.Result result) {
       try {
     String[] argArray = args.split(",");
-    float dR0 = Float.parseFloat(argArray[0]);
-    float dHP = Float.parseFloat(argArray[1]);
-    float dZn = Float.parseFloat(argArray[2]);
+    float fR0 = Float.parseFloat(argArray[0]);
+    float fHP = Float.parseFloat(argArray[1]);
+    float fZn = Float.parseFloat(argArray[2]);
     ITS90Library library = new ITS90Library();
     // The coefficients below are read only after StdCCalc has run with these inputs.
-    library.StdCCalc(dR0, dHP, dZn, 1);
-    String res = "" + library.GetStdCa() + "," + library.GetStdCb() + "," + library.GetStdCc();
+    library.StdCCalc(fR0, fHP, fZn, 1);
+    String res = library.GetStdCa() + "," + library.GetStdCb() + "," + library.GetStdCc();
     // Indices 0 to 10 give 11 values, so the reply has 3 + 11 = 14 comma-separated fields.
     for (int i = 0; i <= 10; i++) {
       res += "," + library.GetStdCE(i);
@@ -141,12 +139,11 @@ public class ItsPlugins implements FlutterPlugin, MethodChannel.MethodCallHandle
     ITS90Library library = new ITS90Library();
     // StdRInit must run before the conversion and derivative calls that follow.
     library.StdRInit(dR0, pointNum, dI90Temp0, dI90Temp1, dI90Temp2, dI90Temp3, dI90Temp4, dI90Temp5, dI90Temp6);
-    double res1 = library.StdRTToR(dT);
+    double R = library.StdRTToR(dT);
     double W = library.GetStdWt(dT);
     double dWdT = library.GetStddWdt(dT);
     double dRdT = library.GetStddRdt(dT);
-    String res = "" + res1 + "," + W + "," + dWdT + "," + dRdT;
-    result.success(res);
+    result.success(R + "," + W + "," + dWdT + "," + dRdT);
       } catch (Exception e) {
           e.printStackTrace();
           result.error("StdRTToR",e.getMessage(),e);
@@ -175,8 +172,7 @@ public class ItsPlugins implements FlutterPlugin, MethodChannel.MethodCallHandle
     double W = library.GetStdWt(T);
     double dWdT = library.GetStddWdt(T);
     double dRdT = library.GetStddRdt(T);
-    String res = "" + T + "," + W + "," + dWdT + "," + dRdT;
-    result.success(res);
+    result.success(T + "," + W + "," + dWdT + "," + dRdT);
       } catch (Exception e) {
           e.printStackTrace();
           result.error("StdRRToT",e.getMessage(),e);
