@@ -102,12 +102,12 @@ static double tToE(int type, double t, double t0) {
   return tcE(type, t, &d) - (type == 8 ? 0 : tcE(type, t0, &d));
 }
 
-F(jfloat, TToE), jint type, jfloat t, jfloat t0, jint i) {
+F(jfloat, TToE), jint type, jfloat t, jfloat t0, jint range) {
   return (jfloat) tToE(type, t, t0);
 }
 
 /* Newton's method on the direct function, starting at 100 and moving at most 500 a step. */
-F(jfloat, EToT), jint type, jfloat e, jfloat t0, jint i) {
+F(jfloat, EToT), jint type, jfloat e, jfloat t0, jint range) {
   double t = 100, d, step = 1;
   for (int k = 0; k < 100 && fabs(step) > 1e-6; k++) {
     double v = tToE(type, t, t0) - e;
@@ -118,7 +118,7 @@ F(jfloat, EToT), jint type, jfloat e, jfloat t0, jint i) {
   return (jfloat) t;
 }
 
-F(jfloat, TToS), jint type, jfloat t, jint i) {
+F(jfloat, TToS), jint type, jfloat t, jint range) {
   double d;
   tcE(type, t, &d);
   return (jfloat) (type == 8 ? d : d * 1000);

@@ -13,9 +13,9 @@ public class ITS90Library {
      * Callers run StdCCalc before the GetStdC getters, and StdRInit before the StdR conversions
      * and derivatives, as ItsPlugins does.
      */
-    public native float TToE(int iTCType, float fT, float fT0, int i);
-    public native float EToT(int iTCType, float fE, float fT0, int i);
-    public native float TToS(int iTCType, float fT, int i);
+    public native float TToE(int iTCType, float fT, float fT0, int iRange);
+    public native float EToT(int iTCType, float fE, float fT0, int iRange);
+    public native float TToS(int iTCType, float fT, int iRange);
     public native boolean StdCCalc(float fR0, float fHP, float fZn, int i);
     public native void SetR0(float fR0);
     public native float GetStdCE(int i);
