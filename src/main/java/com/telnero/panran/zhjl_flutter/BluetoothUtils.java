@@ -48,11 +48,11 @@ public class BluetoothUtils implements FlutterPlugin, MethodChannel.MethodCallHa
         result.success(String.valueOf(enabled));
     }
     private void closeBlue(String args, MethodChannel.Result result) {
-        // Here enabled starts as "already off". If the adapter is on, it becomes the result of
-        // disable(), so "true" means off or switch-off requested.
+        // If the adapter is on, off becomes the result of disable(), so "true" means off or
+        // switch-off requested.
         if(mBluetooth== null){ result.error("closeBlue","no Bluetooth adapter",null); return; }
-        boolean enabled= !mBluetooth.isEnabled();
-        if(!enabled) enabled= mBluetooth.disable();
-        result.success(String.valueOf(enabled));
+        boolean off= !mBluetooth.isEnabled();
+        if(!off) off= mBluetooth.disable();
+        result.success(String.valueOf(off));
     }
 }
