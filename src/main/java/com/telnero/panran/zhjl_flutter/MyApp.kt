@@ -9,19 +9,18 @@ class MyApp : FlutterApplication() {
         try {
             // A zero-length file counts as missing.
             if (oldApp.exists() && oldApp.length() != 0L) {
-                val verPre = filesDir.parentFile.absolutePath + "/lib/fixlog"
-                val ver = File(verPre)
+                val ver = File(filesDir.parentFile.absolutePath + "/lib/fixlog")
                 if (ver.exists()) {
                     // fixlog holds "versionCode=<code>,fixCode=<n>"; a different installed version means libapp.so must be re-extracted
                     val versionCode: Int =
                         ver.readText().split(",")[0].split("=")[1].toInt()
-                    val package_info = applicationContext.packageManager.getPackageInfo(
+                    val packageInfo = applicationContext.packageManager.getPackageInfo(
                         applicationContext.packageName, 0
                     )
-                    val version: Long = package_info.versionCode.toLong()
+                    val version = packageInfo.versionCode
                     // A matching version leaves the existing libapp.so untouched and skips every
                     // copy.
-                    if (versionCode == version.toInt()) {
+                    if (versionCode == version) {
                         return super.onCreate()
                     } else {
                         copySo(oldApp)
